@@ -90,8 +90,8 @@ public class DrawerActivity extends Activity {
         todraw = (ImageView) findViewById(R.id.todraw);
         image = (ImageView) findViewById(R.id.images);
         image.setImageResource(R.drawable.alphabet1);
-        next = (ImageView) findViewById(R.id.previous);
-        previous = (ImageView) findViewById(R.id.next);
+        next = (ImageView) findViewById(R.id.next);
+        previous = (ImageView) findViewById(R.id.previous);
         sound = (ImageView) findViewById(R.id.sound);
         home = (ImageView) findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
@@ -758,9 +758,7 @@ public class DrawerActivity extends Activity {
     }
 
     public int choixConsigne() {
-        // With two entries this is Math.random() * 1 truncated, which is always 0, so only the
-        // first consigne sound is ever chosen.
-        return (int) ((Math.random() * (consigne.length - 1)) + 0);
+        return (int) (Math.random() * consigne.length);
     }
 
     private void playSoundSerie(int track) {
