@@ -34,7 +34,7 @@ public class MainActivityTest {
 
     @Test
     public void portraitGridOpensTheLetterTheVideosAndCloses() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(List.of(4, 4, 4, 4, 4, 4, 2), rowSizes(activity));
         for (int letter = 0; letter < 26; letter++) {
             assertNotNull(((ImageView) activity.findViewById(letter)).getDrawable());
@@ -58,7 +58,7 @@ public class MainActivityTest {
     @Test
     @Config(qualifiers = "land")
     public void landscapeGridHasRowsOfSeven() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(List.of(7, 7, 7, 5), rowSizes(activity));
     }
 }
