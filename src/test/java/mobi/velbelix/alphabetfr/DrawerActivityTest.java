@@ -110,6 +110,8 @@ public class DrawerActivityTest {
         assertEquals(R.drawable.alphabet1, shownPicture());
         assertEquals(0, particleLayers());
         assertEquals(Color.TRANSPARENT, drawnAt(0.5, 0.5));
+        activity.findViewById(R.id.next).performClick();
+        assertEquals(R.drawable.alphabet2, shownPicture());
     }
 
     @Test
