@@ -62,7 +62,7 @@ public class DrawerActivity extends Activity {
     int[] consigne = {R.raw.bravo, R.raw.bruitage};
     boolean ended = false;
     int trace = Color.parseColor("#FFFFFF");
-    int error = Color.parseColor("#FFFFFFFF");
+    int error = Color.parseColor("#000000");
     int i = 0;
     // once indice passes this value the letter's second image is shown (0 = none)
     private int changeIndice = 0;
@@ -436,27 +436,30 @@ public class DrawerActivity extends Activity {
         mPaint2.setStrokeJoin(Paint.Join.ROUND);
         mPaint2.setStrokeWidth(60);
 
-        // A new listener is added on every call, so each letter change stacks another one, and
-        // every later layout pass rebuilds the canvas and rescales inverse again.
-        image.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        // The listener builds the canvas at the first layout and then removes itself, so letter
+        // changes do not stack listeners; later calls build it below, once entred is set.
+        if (!entred) {
+            image.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
-                entred = true;
-                baseBitmap = null;
-                baseBitmap = Bitmap.createBitmap(image.getWidth(),
-                        image.getHeight(),
-                        Bitmap.Config.ARGB_8888);
-                canvas = new Canvas(baseBitmap);
-                canvas.drawColor(Color.TRANSPARENT);
-                // The colour map is rescaled to the displayed size so that touch coordinates on
-                // todraw index the same point in inverse; this works only if both views share the
-                // size of image.
-                inverse = getResizedBitmap(inverse, image.getHeight(), image.getWidth());
-                todraw.setImageBitmap(baseBitmap);
-                todraw.setOnTouchListener(touch);
-            }
-        });
+                    v.removeOnLayoutChangeListener(this);
+                    entred = true;
+                    baseBitmap = null;
+                    baseBitmap = Bitmap.createBitmap(image.getWidth(),
+                            image.getHeight(),
+                            Bitmap.Config.ARGB_8888);
+                    canvas = new Canvas(baseBitmap);
+                    canvas.drawColor(Color.TRANSPARENT);
+                    // The colour map is rescaled to the displayed size so that touch coordinates
+                    // on todraw index the same point in inverse; this works only if both views
+                    // share the size of image.
+                    inverse = getResizedBitmap(inverse, image.getHeight(), image.getWidth());
+                    todraw.setImageBitmap(baseBitmap);
+                    todraw.setOnTouchListener(touch);
+                }
+            });
+        }
 
         // entred is set only after the first layout, so before it the canvas is built by the
         // listener above, because image has no size yet and createBitmap would fail with zero
@@ -535,7 +538,9 @@ public class DrawerActivity extends Activity {
                             Log.e("indice", indice + "");
                             play(v);
                         } else {
-
+                            if (changeIndice != 0 && changeIndice < indice) {
+                                changeSecondImage();
+                            }
                             first = codecouleur[indice];
                             end = codecouleur[indice + 1];
 
@@ -567,9 +572,8 @@ public class DrawerActivity extends Activity {
 
 
                     // A move extends the stroke only while the finger stays on a pixel equal to
-                    // trace or to the current start colour; because trace and error both parse to
-                    // opaque white, the error branch below is reached only when neither earlier
-                    // test matched.
+                    // trace or to the current start colour; leaving the path onto the error colour
+                    // (black) ends the stroke.
                     if (move && !ended && (iInverse == trace || iInverse == first)) {
                         moveTouch(event.getX(), event.getY());
                         canvas.drawPath(mPath, mPaint);
@@ -823,11 +827,11 @@ public class DrawerActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         threadHandler.removeCallbacks(runnable);
-        try {
-            mPlayer.stop();
-            mPlayer2.stop();
-        } catch (Exception ignored) {
-
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+        if (mPlayer2 != null) {
+            mPlayer2.release();
         }
     }
 }

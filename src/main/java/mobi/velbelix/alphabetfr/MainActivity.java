@@ -114,8 +114,8 @@ public class MainActivity extends Activity {
         for (int i = 0; i < 26; i++) {
 
 
-            // start a new row every 7 items
-            if(i% 7 == 0) {
+            // start a new row every 7 items, once the current row holds some
+            if(i% 7 == 0 && i > 0) {
                 ArrayList<View> newinneritems = new ArrayList<View>();
                 for (int in = 0; in < itemcontent.getChildCount(); in++) {
                     View nV = itemcontent.getChildAt(in);
