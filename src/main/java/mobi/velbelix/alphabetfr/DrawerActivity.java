@@ -54,7 +54,7 @@ public class DrawerActivity extends Activity {
     private MediaPlayer mPlayer2 = null;
     int crayon = R.raw.crayon;
     boolean isplaying = false;
-    boolean entred = false;
+    boolean entered = false;
     boolean actif = false;
     boolean move = false;
     int[] codecouleur;
@@ -79,14 +79,14 @@ public class DrawerActivity extends Activity {
         // non-numeric value throws here.
         i = Integer.parseInt(this.getIntent().getExtras()
                 .getString("name"));
-        LoadRessource();
+        LoadResource();
 
     }
 
-    public void LoadRessource() {
+    public void LoadResource() {
 
         setContentView(R.layout.activity_new);
-        entred = false;
+        entered = false;
         todraw = (ImageView) findViewById(R.id.todraw);
         image = (ImageView) findViewById(R.id.images);
         image.setImageResource(R.drawable.alphabet1);
@@ -220,10 +220,10 @@ public class DrawerActivity extends Activity {
         // Both orientations rebuild the whole layout and resources; progress on the current letter
         // is reset.
         if (newConfig.orientation == 2) {
-            LoadRessource();
+            LoadResource();
 
         } else if (newConfig.orientation == 1) {
-            LoadRessource();
+            LoadResource();
 
         }
     }
@@ -437,14 +437,14 @@ public class DrawerActivity extends Activity {
         mPaint2.setStrokeWidth(60);
 
         // The listener builds the canvas at the first layout and then removes itself, so letter
-        // changes do not stack listeners; later calls build it below, once entred is set.
-        if (!entred) {
+        // changes do not stack listeners; later calls build it below, once entered is set.
+        if (!entered) {
             image.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
                     v.removeOnLayoutChangeListener(this);
-                    entred = true;
+                    entered = true;
                     baseBitmap = null;
                     baseBitmap = Bitmap.createBitmap(image.getWidth(),
                             image.getHeight(),
@@ -461,10 +461,10 @@ public class DrawerActivity extends Activity {
             });
         }
 
-        // entred is set only after the first layout, so before it the canvas is built by the
+        // entered is set only after the first layout, so before it the canvas is built by the
         // listener above, because image has no size yet and createBitmap would fail with zero
         // dimensions.
-        if (entred) {
+        if (entered) {
             baseBitmap = null;
             baseBitmap = Bitmap.createBitmap(image.getWidth(),
                     image.getHeight(),

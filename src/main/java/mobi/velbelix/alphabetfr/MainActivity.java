@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
         //get dimensions
         if(IsLandscape()){
             // Landscape uses 7 pictures per row; portrait uses 4.
-            AddContentLandscap();
+            AddContentLandscape();
         }else{
             AddContentPortrait();
 
@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
      * Builds the landscape grid into content: rows of 7, giving 7, 7, 7 and 5 pictures for 26
      * letters.
      */
-    private void AddContentLandscap(){
+    private void AddContentLandscape(){
 
         //image button parametres
         widthB = width / 7;
@@ -163,14 +163,14 @@ public class MainActivity extends Activity {
             itemcontent.addView(rl, par);
             // The last row is never closed by the modulo test, so it is attached here.
             if(i == 25){
-                ArrayList<View> newwords = new ArrayList<View>();
+                ArrayList<View> lastrowitems = new ArrayList<View>();
                 for (int in = 0; in < itemcontent.getChildCount(); in++) {
                     View nV = itemcontent.getChildAt(in);
-                    newwords.add(nV);
+                    lastrowitems.add(nV);
                 }
                 itemcontent.removeAllViews();
-                for (int pos = 0; pos < newwords.size(); pos++) {
-                    itemcontent.addView(newwords.get(pos));
+                for (int pos = 0; pos < lastrowitems.size(); pos++) {
+                    itemcontent.addView(lastrowitems.get(pos));
                 }
                 content.addView(itemcontent);
 
@@ -251,15 +251,15 @@ public class MainActivity extends Activity {
             rl.addView(image);
             itemcontent.addView(rl, par);
             if(i == 25){
-                ArrayList<View> newwords = new ArrayList<View>();
+                ArrayList<View> lastrowitems = new ArrayList<View>();
                 for (int in = 0; in < itemcontent.getChildCount(); in++) {
                     View nV = itemcontent.getChildAt(in);
-                    newwords.add(nV);
+                    lastrowitems.add(nV);
                 }
                 itemcontent.removeAllViews();
 
-                for (int pos = 0; pos < newwords.size(); pos++) {
-                    itemcontent.addView(newwords.get(pos));
+                for (int pos = 0; pos < lastrowitems.size(); pos++) {
+                    itemcontent.addView(lastrowitems.get(pos));
                 }
                 content.addView(itemcontent);
 

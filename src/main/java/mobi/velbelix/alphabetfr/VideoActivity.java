@@ -59,7 +59,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
             imgPv.setVisibility(View.INVISIBLE);
             playVideo();
         }else{
-            changeVedio();
+            changeVideo();
 
         }
 
@@ -74,12 +74,12 @@ public class VideoActivity extends Activity implements View.OnClickListener {
             case R.id.imageNext : index +=1;
                 // Going past index 27 wraps to 0, so videos alphabet0 to alphabet27 are expected.
                 if(index==28) index=0;
-                changeVedio();
+                changeVideo();
                 break;
             case R.id.imagePrev :  index -=1;
                 // Prev stops at 0 rather than wrapping to the end.
                 if(index==-1) index=0;
-                changeVedio();
+                changeVideo();
                 break;
         }
     }
@@ -89,7 +89,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
     /**
      * Stops the current clip first so a new path is not loaded while the old one is still playing.
      */
-    public void changeVedio(){
+    public void changeVideo(){
         if (videoView.isPlaying()) {
             videoView.stopPlayback();
         }
