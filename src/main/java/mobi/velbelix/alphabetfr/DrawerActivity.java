@@ -61,8 +61,8 @@ public class DrawerActivity extends Activity {
     int first, end, indice;
     int[] consigne = {R.raw.bravo, R.raw.bruitage};
     boolean ended = false;
-    int trace = Color.parseColor("#FFFFFF");
-    int error = Color.parseColor("#000000");
+    int trace = Color.WHITE;
+    int error = Color.BLACK;
     int i = 0;
     // once indice passes this value the letter's second image is shown (0 = none)
     private int changeIndice = 0;
@@ -219,10 +219,10 @@ public class DrawerActivity extends Activity {
 
         // Both orientations rebuild the whole layout and resources; progress on the current letter
         // is reset.
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             LoadResource();
 
-        } else if (newConfig.orientation == 1) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             LoadResource();
 
         }
@@ -425,13 +425,13 @@ public class DrawerActivity extends Activity {
 
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
-        mPaint.setColor(Color.parseColor("#FFFFFF"));
+        mPaint.setColor(Color.WHITE);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStrokeWidth(60);
         mPaint2 = new Paint();
         mPaint2.setAntiAlias(true);
-        mPaint2.setColor(Color.parseColor("#FFFFFF"));
+        mPaint2.setColor(Color.WHITE);
         mPaint2.setStyle(Paint.Style.FILL);
         mPaint2.setStrokeJoin(Paint.Join.ROUND);
         mPaint2.setStrokeWidth(60);

@@ -284,7 +284,7 @@ public class MainActivity extends Activity {
         @SuppressWarnings("deprecation")
         int sdk = Integer.valueOf(Build.VERSION.SDK_INT);
         // Display.getSize exists only from API 13, so older devices use the older getters.
-        if (sdk < 13) {
+        if (sdk < Build.VERSION_CODES.HONEYCOMB_MR2) {
             width = display.getWidth(); // deprecated
             height = display.getHeight(); // deprecated
         } else {
