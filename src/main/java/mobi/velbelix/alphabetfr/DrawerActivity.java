@@ -87,13 +87,13 @@ public class DrawerActivity extends Activity {
 
         setContentView(R.layout.activity_new);
         entered = false;
-        todraw = (ImageView) findViewById(R.id.todraw);
-        image = (ImageView) findViewById(R.id.images);
+        todraw = findViewById(R.id.todraw);
+        image = findViewById(R.id.images);
         image.setImageResource(R.drawable.alphabet1);
-        next = (ImageView) findViewById(R.id.next);
-        previous = (ImageView) findViewById(R.id.previous);
-        sound = (ImageView) findViewById(R.id.sound);
-        home = (ImageView) findViewById(R.id.home);
+        next = findViewById(R.id.next);
+        previous = findViewById(R.id.previous);
+        sound = findViewById(R.id.sound);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public class DrawerActivity extends Activity {
 
             }
         });
-        erase = (ImageView) findViewById(R.id.erase);
+        erase = findViewById(R.id.erase);
         erase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -415,8 +415,7 @@ public class DrawerActivity extends Activity {
 
     public void Play(int i) {
         int rId = getApplicationContext().getResources().getIdentifier(IMAGE_INVERSED + i, DIRECTORY_IMAGE, getApplicationContext().getPackageName());
-        Bitmap bf = BitmapFactory.decodeResource(getResources(), rId);
-        inverse = bf;
+        inverse = BitmapFactory.decodeResource(getResources(), rId);
         ended = false;
         indice = 0;
         first = codecouleur[indice];
@@ -445,7 +444,6 @@ public class DrawerActivity extends Activity {
 
                     v.removeOnLayoutChangeListener(this);
                     entered = true;
-                    baseBitmap = null;
                     baseBitmap = Bitmap.createBitmap(image.getWidth(),
                             image.getHeight(),
                             Bitmap.Config.ARGB_8888);
@@ -465,7 +463,6 @@ public class DrawerActivity extends Activity {
         // listener above, because image has no size yet and createBitmap would fail with zero
         // dimensions.
         if (entered) {
-            baseBitmap = null;
             baseBitmap = Bitmap.createBitmap(image.getWidth(),
                     image.getHeight(),
                     Bitmap.Config.ARGB_8888);
@@ -756,9 +753,8 @@ public class DrawerActivity extends Activity {
         float scaleHeight = ((float) newHeight) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap resizedBitmap = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
                 bm, 0, 0, width, height, matrix, false);
-        return resizedBitmap;
     }
 
     public int choixConsigne() {

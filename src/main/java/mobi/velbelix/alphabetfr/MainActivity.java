@@ -44,9 +44,9 @@ public class MainActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        content = (LinearLayout) findViewById(R.id.firstcontent);
-        close = (ImageView) findViewById(R.id.imageClose);
-        playv = (ImageView) findViewById(R.id.imagePlayV);
+        content = findViewById(R.id.firstcontent);
+        close = findViewById(R.id.imageClose);
+        playv = findViewById(R.id.imagePlayV);
 
         //get dimensions
         if(IsLandscape()){
@@ -282,7 +282,7 @@ public class MainActivity extends Activity {
         Display display = getWindowManager().getDefaultDisplay();
 
         @SuppressWarnings("deprecation")
-        int sdk = Integer.valueOf(Build.VERSION.SDK_INT);
+        int sdk = Build.VERSION.SDK_INT;
         // Display.getSize exists only from API 13, so older devices use the older getters.
         if (sdk < Build.VERSION_CODES.HONEYCOMB_MR2) {
             width = display.getWidth(); // deprecated

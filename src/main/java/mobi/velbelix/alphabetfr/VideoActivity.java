@@ -36,13 +36,12 @@ public class VideoActivity extends Activity implements View.OnClickListener {
         emplacement = b.getInt("emplacement");
 
 
-        imgNxt = (ImageView) findViewById(R.id.imageNext);
+        imgNxt = findViewById(R.id.imageNext);
         imgNxt.setOnClickListener(this);
-        imgPv = (ImageView) findViewById(R.id.imagePrev);
-        imgNxt.setOnClickListener(this);
+        imgPv = findViewById(R.id.imagePrev);
         imgPv.setOnClickListener(this);
 
-        close = (ImageView) findViewById(R.id.close);
+        close = findViewById(R.id.close);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,7 +50,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        videoView = (VideoView) findViewById(R.id.myVideo);
+        videoView = findViewById(R.id.myVideo);
 
         //play alphabet video
         if(emplacement == 2){
